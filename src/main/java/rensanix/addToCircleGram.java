@@ -1,0 +1,39 @@
+package rensanix;
+
+import java.awt.Graphics;
+
+import steam.doingAction;
+import steam.steamButton;
+
+/**
+ * Appends the selected ionogram to its circle list; the limit of 10 is checked only against the
+ * selected gram's count.
+ */
+class addToCircleGram extends doingAction {
+  viewScaledWithInit theModel;
+  
+  addToCircleGram(viewScaledWithInit m) {
+    this.theModel = m;
+  }
+
+  public void doAction(Graphics g,steamButton piv) {
+  
+    if (this.theModel.lastActive >=0
+        && this.theModel.numInCircle[this.theModel.lastActive] < 10) {
+      if (!this.theModel.forAllOneButton.active) {
+        this.theModel.circleGram[this.theModel.lastActive][this.theModel.numInCircle[this.theModel.lastActive]] =
+          this.theModel.theRensanix[this.theModel.lastActive];
+        this.theModel.numInCircle[this.theModel.lastActive]++;
+      } else {
+        // With forAllOne active, every ionogram gets its current gram appended.
+        for (int i = 0; i < this.theModel.numRensanix; i++) {
+          this.theModel.circleGram[i][this.theModel.numInCircle[i]] =
+            this.theModel.theRensanix[i];
+          this.theModel.numInCircle[i]++;
+        }
+      }
+    }
+    // The flag is cleared even when nothing was added.
+    piv.active=false;
+  }
+}

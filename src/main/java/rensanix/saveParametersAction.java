@@ -1,0 +1,21 @@
+package rensanix;
+
+import java.awt.Graphics;
+
+import steam.doingAction;
+import steam.steamButton;
+
+class saveParametersAction extends doingAction {
+  viewScaledWithInit theModel;
+  
+  saveParametersAction(viewScaledWithInit m) {
+    theModel = m;
+  }
+  
+  /**
+   * Hands the pressed button to the model's doSaveParameters; nothing else happens here.
+   */
+  public void doAction(Graphics g, steamButton piv) {
+    theModel.doSaveParameters(piv);
+  }
+}

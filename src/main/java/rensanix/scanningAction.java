@@ -1,0 +1,18 @@
+package rensanix;
+
+import java.awt.Graphics;
+
+import steam.doingAction;
+import steam.steamButton;
+
+class scanningAction extends doingAction {
+  viewScaledWithInit theModel;
+  
+  scanningAction(viewScaledWithInit m) {
+    theModel = m;
+  }
+  
+  public void doAction(Graphics g,steamButton piv) {
+    theModel.scann(piv);
+  }
+}

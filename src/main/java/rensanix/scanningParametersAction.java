@@ -1,0 +1,17 @@
+package rensanix;
+
+import java.awt.Graphics;
+
+import steam.doingAction;
+import steam.steamButton;
+
+class scanningParametersAction extends doingAction {
+  viewScaledWithInit theModel;
+  scanningParametersAction(viewScaledWithInit m) {
+    theModel = m;
+  }
+  
+  public void doAction(Graphics g,steamButton piv) {
+    theModel.scannParameters(piv);
+  }
+}
