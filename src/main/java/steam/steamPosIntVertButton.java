@@ -1,0 +1,9 @@
+package steam;
+
+/**
+ * The base of vertical lists of choices.
+ */
+public class steamPosIntVertButton extends steamButton {
+	public steamPosIntVertButton(){
+	}
+}
