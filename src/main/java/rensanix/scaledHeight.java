@@ -1,0 +1,28 @@
+package rensanix;
+
+import java.awt.Color;
+import java.awt.Graphics;
+
+import steam.steamMatrixButton;
+
+/**
+ * A height parameter, in km, scaled from the row pressed.
+ */
+class scaledHeight extends scaledParameter {
+  scaledHeight(gramButton gram, int number, String descriptor, int value,
+               steamMatrixButton descrQualify, Color textColor) {
+    super(gram, number, descriptor, value, descrQualify, textColor);
+  }
+
+  void scale(int column, int row) {
+    value = 3*row;
+    textColor = Color.black;
+  }
+
+  void mark(Graphics g) {
+    if (value > 0) {
+      int y = gram.screenY(value/3);
+      g.drawLine(gram.x, y, gram.x+gram.dx, y);
+    }
+  }
+}
