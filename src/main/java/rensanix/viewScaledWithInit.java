@@ -101,6 +101,7 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 		    theRensanix[lastActive].clearPolan();
 		} 
 	    } 
+	    b.active = false;
 	}
 	
     }
@@ -191,7 +192,7 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
     byte[][][] theDescr      = new byte[17][24][2];
     String [][]theDescrStr   = new String[17][24];
 
-    public boolean action(Event evt, String what) {
+    public boolean action(Event evt, Object what) {
 	String arg = "";
 	Graphics g;
 
@@ -612,6 +613,8 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 	    theIonogram.scaleX = 1;
 	    theIonogram.scaleY = 1; 
 	    theIonogram.polanScaling = polanScalingButton;
+	    theIonogram.theUser = this;
+	    theIonogram.ionoImage = ionoImage;
 	
 	    // All 24 reads are attempted. A failed record does not stop the loop.
 	    error = !theIonogram.init(aStream); 
@@ -637,6 +640,8 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 		theIonogram.scaleX = 1;
 		theIonogram.scaleY = 1; 
 		theIonogram.polanScaling = polanScalingButton;
+		theIonogram.theUser = this;
+		theIonogram.ionoImage = ionoImage;
 		
 		// cowData is null until the fallback file has been read once.
 		if (cowData == null) {
@@ -1522,7 +1527,9 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 	theButton.active = false;
 
 	// lastActive must be 0 or more here.
-	theRensanix[lastActive].newChar(qualAndDescrChars.place, qualAndDescrChars.newValue);
+	// The letters come from the matrix pressed: the qualifying and descriptive one or the Es-type one.
+	theRensanix[lastActive].newChar(((steamMatrixButton)theButton).place,
+					((steamMatrixButton)theButton).newValue);
     }
 
     public void nextGram(steamButton theButton) {
@@ -1697,7 +1704,7 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 
     public void myPaint(Graphics g) {
 	Graphics xg2;
-	boolean textFlag = false;
+	boolean textFlag = aDialog != null && aDialog.isEnabled();
 
 	buffer = this.getChImage(buffer);
 
@@ -1712,7 +1719,7 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 	
 	mySign.paintAll(xg2);
 
-	// textFlag is always false, so every repaint hides the password field.
+	// The password field stays shown while doSaveParameters has it enabled, until action().
 	if (aDialog != null)
 	    aDialog.setVisible(textFlag);
 
