@@ -3,6 +3,7 @@ package rensanix;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -20,25 +21,28 @@ public class appletHost implements AppletStub {
     this.arguments = arguments;
   }
 
-  public static void main(String[] arguments) {
+  public static void main(String[] arguments) throws Exception {
     start(arguments);
   }
 
-  public static viewScaledWithInit start(String[] arguments) {
+  /** All on the event thread, so that no repaint comes before init(). */
+  public static viewScaledWithInit start(String[] arguments) throws Exception {
     viewScaledWithInit applet = new viewScaledWithInit();
-    applet.setStub(new appletHost(arguments));
-    applet.setPreferredSize(new Dimension(800, 600));
-    Frame frame = new Frame("viewScaledWithInit");
-    frame.add(applet);
-    frame.pack();
-    frame.addWindowListener(new WindowAdapter() {
-      public void windowClosing(WindowEvent e) {
-        System.exit(0);
-      }
+    EventQueue.invokeAndWait(() -> {
+      applet.setStub(new appletHost(arguments));
+      applet.setPreferredSize(new Dimension(800, 600));
+      Frame frame = new Frame("viewScaledWithInit");
+      frame.add(applet);
+      frame.pack();
+      frame.addWindowListener(new WindowAdapter() {
+        public void windowClosing(WindowEvent e) {
+          System.exit(0);
+        }
+      });
+      frame.setVisible(true);
+      applet.init();
+      applet.start();
     });
-    frame.setVisible(true);
-    applet.init();
-    applet.start();
     return applet;
   }
 
