@@ -114,6 +114,22 @@ class gramButton extends steamButton {
     return y + dy - 1 - row*scaleY;
   }
 
+  int xOf(int kHz) {
+    return screenX((kHz-1000)/30);
+  }
+
+  int yOf(int km) {
+    return screenY(km/3);
+  }
+
+  int column(int X) {
+    return (X-x)/scaleX;
+  }
+
+  int row(int Y) {
+    return (y+dy-1-Y)/scaleY;
+  }
+
   /** The MUF of the transmission curve in kHz: the middle column's frequency plus the offset. */
   int muf() {
     return frequency(dx/scaleX/2) + theUser.offset;
@@ -128,12 +144,11 @@ class gramButton extends steamButton {
   /** Scales the selected parameter in scaling mode, or adds a point to the trace in polan mode. */
   public steamButton click(Graphics g,int X,int Y) {
     active = false;
-    int column = (X-x)/scaleX, row = (y+dy-1-Y)/scaleY;
     if (polanScaling.active) {
       if (scalingParameter >= 0)
-        theParameters[scalingParameter].scale(column, row);
+        theParameters[scalingParameter].scale(column(X), row(Y));
     } else
-      trace.add(new int[] {frequency(column), 3*row});
+      trace.add(new int[] {frequency(column(X)), 3*row(Y)});
     return this;
   }
 
@@ -220,28 +235,25 @@ class gramButton extends steamButton {
     for (int[] echo : echoes)
       g.fillRect(screenX(echo[0]), screenY(echo[1]), scaleX, scaleY);
     for (int f = 2; f < 16; f += 2)
-      g.drawString(f + " MHz", screenX((f*1000-1000)/30), y+dy+12);
+      g.drawString(f + " MHz", xOf(f*1000), y+dy+12);
     for (int km = 100; km < 800; km += 100)
-      g.drawString(km + " km", x-40, screenY(km/3));
+      g.drawString(km + " km", x-50, yOf(km));
     g.drawString(station + " " + String.format("%02d%02d%02d %02d:%02d", year, month, day, hour, minute),
                  x, y-4);
     if (check(xnow, ynow))
-      g.drawString(frequency((xnow-x)/scaleX) + " kHz " + 3*((y+dy-1-ynow)/scaleY) + " km", x+dx/2, y-4);
+      g.drawString(frequency(column(xnow)) + " kHz " + 3*row(ynow) + " km", x+dx/2, y-4);
 
     g.setColor(Color.blue);
     for (int[] point : trace)
-      g.drawRect(screenX((point[0]-1000)/30)-1, screenY(point[1]/3)-1, 2, 2);
+      g.drawRect(xOf(point[0])-1, yOf(point[1])-1, 2, 2);
     g.setColor(Color.red);
     for (int k = 1; k < NP; k++)
-      g.drawLine(screenX((profile[k-1][0]-1000)/30), screenY(profile[k-1][1]/3),
-                 screenX((profile[k][0]-1000)/30), screenY(profile[k][1]/3));
+      g.drawLine(xOf(profile[k-1][0]), yOf(profile[k-1][1]), xOf(profile[k][0]), yOf(profile[k][1]));
 
-    if (theUser.mufScaling) {
-      for (int row = 2; row < dy/scaleY; row++) {
-        int c1 = (curve(row-1)-1000)/30, c2 = (curve(row)-1000)/30;
-        if (c1 >= 0)
-          g.drawLine(screenX(c1), screenY(row-1), screenX(c2), screenY(row));
-      }
+    if (scalingParameter == theMuf) {
+      for (int row = 2; row < dy/scaleY; row++)
+        if (curve(row-1) >= 1000)
+          g.drawLine(xOf(curve(row-1)), screenY(row-1), xOf(curve(row)), screenY(row));
     }
 
     steamButton list = theUser.scanningParametersButton;

@@ -21,7 +21,7 @@ class scaledFreq extends scaledParameter {
 
   void mark(Graphics g) {
     if (value > 0) {
-      int x = gram.screenX((value*100-1000)/30);
+      int x = gram.xOf(value*100);
       g.drawLine(x, gram.y, x, gram.y+gram.dy);
     }
   }

@@ -21,7 +21,7 @@ class scaledHeight extends scaledParameter {
 
   void mark(Graphics g) {
     if (value > 0) {
-      int y = gram.screenY(value/3);
+      int y = gram.yOf(value);
       g.drawLine(gram.x, y, gram.x+gram.dx, y);
     }
   }
