@@ -13,6 +13,7 @@ class ionogramTest extends appletTestBase {
   @Test
   void getGramsShowsTheHoursOfTheDay() throws Exception {
     write("ionogram/ki26/m12/day16/26121608.00k", record(167, "261216", 8, 200, 90));
+    write("ionogram/ki26/m12/day16/26121609.00k", "167 261216 0900 2\n200 90\n");
     startAndGetGrams();
     assertEquals(24, applet.numRensanix);
     assertEquals(3, applet.theRensanix[7].echoes.length);
@@ -23,7 +24,7 @@ class ionogramTest extends appletTestBase {
       assertEquals(16, gram.day);
       assertEquals("Kiruna", gram.station);
       if (hour != 7 && hour != 8)
-        assertEquals(0, gram.echoes.length);
+        assertEquals(0, gram.echoes.length, "the fallback, also for the hour whose record is cut short");
     }
     assertTrue(drawn().contains("(Kiruna 261216 23:00)"));
     move(100 + 482*7/24 + 5, 570);
@@ -41,6 +42,9 @@ class ionogramTest extends appletTestBase {
     assertEquals(0, applet.theRensanix[6].echoes.length);
     assertEquals(6, applet.theRensanix[6].hour);
     assertSame(applet, applet.theRensanix[9].theUser);
+    write("ionogram/compactdata/ki26/m12/261216.00k", table("261216", new Object[] {14, 9, 48, "  "}));
+    press(460, 12);
+    assertEquals(48, applet.theRensanix[9].theParameters[gramButton.foF2].value);
   }
 
   @Test
