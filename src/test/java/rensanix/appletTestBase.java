@@ -125,6 +125,11 @@ abstract class appletTestBase {
     mouse(MouseEvent.MOUSE_MOVED, x, y, 0);
   }
 
+  /** A move over the Time of day bar to the hour given. */
+  void chooseHour(int hour) throws Exception {
+    move(100 + 482*hour/24 + 5, 570);
+  }
+
   /** A press on the gram at a column and row of its record. */
   void pressGram(int column, int row) throws Exception {
     press(160 + column, 479 - row);

@@ -27,7 +27,7 @@ class ionogramTest extends appletTestBase {
         assertEquals(0, gram.echoes.length, "the fallback, also for the hour whose record is cut short");
     }
     assertTrue(drawn().contains("(Kiruna 261216 23:00)"));
-    move(100 + 482*7/24 + 5, 570);
+    chooseHour(7);
     assertTrue(drawn().contains("260 -420 1 1 rectfill"), "the echo at column 100 and row 60 of hour 7");
   }
 
@@ -68,7 +68,7 @@ class ionogramTest extends appletTestBase {
   @Test
   void updateGramReloadsTheCurrentHour() throws Exception {
     startAndGetGrams();
-    move(100 + 482*7/24 + 5, 570);
+    chooseHour(7);
     write("ionogram/ki26/m12/day16/26121607.00k", record(167, "261216", 7, 100, 60, 101, 61));
     press(260, 15);
     assertEquals(2, applet.theRensanix[7].echoes.length);
@@ -88,14 +88,14 @@ class ionogramTest extends appletTestBase {
   @Test
   void timeOfDayBarAndStepsChangeTheHourShown() throws Exception {
     startAndGetGrams();
-    move(100 + 482*5/24 + 5, 570);
+    chooseHour(5);
     assertEquals(5, applet.lastActive);
     press(750, 570);
     assertEquals(6, applet.lastActive);
     press(640, 570);
     press(640, 570);
     assertTrue(drawn().contains("(Kiruna 261216 04:00)"));
-    move(100 + 482*23/24 + 5, 570);
+    chooseHour(23);
     press(750, 570);
     assertEquals(0, applet.lastActive);
     press(640, 570);

@@ -50,7 +50,7 @@ class polanTest extends appletTestBase {
   @Test
   void clearPolanClearsTheCurrentGramOrEveryGramAtEveryPress() throws Exception {
     startInPolanMode();
-    move(100 + 482*22/24 + 5, 570);
+    chooseHour(22);
     traceTheLayer();
     press(750, 570);
     traceTheLayer();
@@ -69,7 +69,7 @@ class polanTest extends appletTestBase {
 
   void profilesOnHours22And23() throws Exception {
     startInPolanMode();
-    move(100 + 482*22/24 + 5, 570);
+    chooseHour(22);
     traceTheLayer();
     press(560, 12);
     press(750, 570);

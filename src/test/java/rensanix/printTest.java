@@ -11,7 +11,7 @@ class printTest extends appletTestBase {
   @Test
   void printStoresAPageThatGhostscriptRenders() throws Exception {
     startAndGetGrams();
-    move(100 + 482*7/24 + 5, 570);
+    chooseHour(7);
     press(75, 110);
     File[] plots = new File(data, "ionogram/jonogramPlotts").listFiles();
     assertEquals(1, plots.length);

@@ -17,10 +17,6 @@ class scalingTest extends appletTestBase {
     return applet.theRensanix[hour].theParameters[number];
   }
 
-  void chooseHour(int hour) throws Exception {
-    move(100 + 482*hour/24 + 5, 570);
-  }
-
   @Test
   void pressScalesTheChosenParameterAndRightPressBlanksIt() throws Exception {
     startAndGetGrams();
