@@ -1611,7 +1611,7 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
     }
 
     public boolean keyDown(Event evt, int key) {
-        return true;
+        return evt.target != aDialog;
     }
 
     public boolean mouseDown(Event evt, int x, int y) {

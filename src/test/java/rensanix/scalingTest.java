@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.EventQueue;
-import java.awt.event.ActionEvent;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -15,6 +18,24 @@ class scalingTest extends appletTestBase {
 
   scaledParameter parameter(int hour, int number) {
     return applet.theRensanix[hour].theParameters[number];
+  }
+
+  /** A click into the password field, the letters and Enter as a user's real keys, then a wait until the field hides. */
+  void typeIntoPasswordField(String letters) throws Exception {
+    Robot robot = new Robot();
+    robot.setAutoDelay(20);
+    Point field = applet.aDialog.getLocationOnScreen();
+    robot.mouseMove(field.x + 20, field.y + 10);
+    robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+    robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+    for (char letter : (letters + "\n").toCharArray()) {
+      int key = letter == '\n' ? KeyEvent.VK_ENTER : KeyEvent.getExtendedKeyCodeForChar(letter);
+      robot.keyPress(key);
+      robot.keyRelease(key);
+    }
+    for (int tries = 0; tries < 50 && applet.aDialog.isVisible(); tries++)
+      Thread.sleep(100);
+    EventQueue.invokeAndWait(() -> {});
   }
 
   @Test
@@ -67,8 +88,7 @@ class scalingTest extends appletTestBase {
     assertEquals(0, stored[34*75 + 0]);
 
     new java.io.File(data, scaled16).delete();
-    EventQueue.invokeAndWait(() -> applet.aDialog.dispatchEvent(
-      new ActionEvent(applet.aDialog, ActionEvent.ACTION_PERFORMED, "secret")));
+    typeIntoPasswordField("secret");
     assertFalse(applet.aDialog.isVisible());
     assertEquals("070DR", new String(read(scaled16), 14*75 + 13, 5));
 
