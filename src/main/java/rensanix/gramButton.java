@@ -106,6 +106,10 @@ class gramButton extends steamButton {
     return 1000 + 30*column;
   }
 
+  int height(int row) {
+    return 3*row;
+  }
+
   int screenX(int column) {
     return x + column*scaleX;
   }
@@ -148,7 +152,7 @@ class gramButton extends steamButton {
       if (scalingParameter >= 0)
         theParameters[scalingParameter].scale(column(X), row(Y));
     } else
-      trace.add(new int[] {frequency(column(X)), 3*row(Y)});
+      trace.add(new int[] {frequency(column(X)), height(row(Y))});
     return this;
   }
 
@@ -241,7 +245,7 @@ class gramButton extends steamButton {
     g.drawString(station + " " + String.format("%02d%02d%02d %02d:%02d", year, month, day, hour, minute),
                  x, y-4);
     if (check(xnow, ynow))
-      g.drawString(frequency(column(xnow)) + " kHz " + 3*row(ynow) + " km", x+dx/2, y-4);
+      g.drawString(frequency(column(xnow)) + " kHz " + height(row(ynow)) + " km", x+dx/2, y-4);
 
     g.setColor(Color.blue);
     for (int[] point : trace)
@@ -277,7 +281,7 @@ class gramButton extends steamButton {
 
   /** The vertical frequency in kHz that the 3000 km transmission curve meets at this row. */
   int curve(int row) {
-    double h = 3*row;
+    double h = height(row);
     return (int)(muf()/Math.sqrt(1 + (1500/h)*(1500/h)));
   }
 }

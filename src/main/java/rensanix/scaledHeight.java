@@ -15,7 +15,7 @@ class scaledHeight extends scaledParameter {
   }
 
   void scale(int column, int row) {
-    value = 3*row;
+    value = gram.height(row);
     textColor = Color.black;
   }
 
