@@ -20,7 +20,7 @@ class scalingTest extends appletTestBase {
     return applet.theRensanix[hour].theParameters[number];
   }
 
-  /** A click into the password field, the letters and Enter as a user's real keys, then a wait until the field hides. */
+  /** A click into the password field, the letters and Enter as a user's real keys, then a wait until action() has run. */
   void typeIntoPasswordField(String letters) throws Exception {
     Robot robot = new Robot();
     robot.setAutoDelay(20);
