@@ -13,6 +13,7 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -1126,6 +1127,11 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 		letter = "u";
 	}
 
+	// A table that cannot be opened reads as a blank one, not as the last table read.
+	bStream = null;
+	for (byte[] row : theScaledData)
+	    Arrays.fill(row, (byte)' ');
+
 	// The source is chosen in this order: compact file, the alt 2 user file named YYMMDD+letter,
 	// the alt 1 day file with suffix "a", or else the plain day file.
 	if (compactData) {
@@ -1199,7 +1205,7 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 	int i,ndx;
       
 	// Each row is read one byte at a time. A thrown read, including a null bStream, drops the
-	// question marks, while theScaledData keeps whatever was already read.
+	// question marks, while theScaledData keeps whatever was already read, blanks after it.
 	try {
 	    for (i=0;i<34;i++)
 		for (ndx=0;ndx<75;ndx++) {
@@ -1219,6 +1225,9 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 	    bStream.close();
 	} catch (Exception e) {
 	    questionedRensanix = null;
+	    try {
+		bStream.close();
+	    } catch (Exception ee) {;}
 	}
       
       

@@ -112,6 +112,9 @@ class scalingTest extends appletTestBase {
     press(460, 50);
     press(460, 12);
     assertEquals(32, parameter(2, gramButton.foE).value);
+    press(40, 48);
+    press(460, 12);
+    assertEquals(0, parameter(2, gramButton.foE).value, "a day without a table keeps no other day's values");
   }
 
   @Test
