@@ -6,8 +6,8 @@ import steam.doingAction;
 import steam.steamButton;
 
 /**
- * Appends the selected ionogram to its circle list; the limit of 10 is checked only against the
- * selected gram's count.
+ * Appends the selected ionogram to its circle list, or with forAll every gram to its own; a list
+ * holds at most 10.
  */
 class addToCircleGram extends doingAction {
   viewScaledWithInit theModel;
@@ -25,11 +25,13 @@ class addToCircleGram extends doingAction {
           this.theModel.theRensanix[this.theModel.lastActive];
         this.theModel.numInCircle[this.theModel.lastActive]++;
       } else {
-        // With forAllOne active, every ionogram gets its current gram appended.
+        // With forAllOne active, every ionogram with room left gets its current gram appended.
         for (int i = 0; i < this.theModel.numRensanix; i++) {
+          if (this.theModel.numInCircle[i] < 10) {
           this.theModel.circleGram[i][this.theModel.numInCircle[i]] =
             this.theModel.theRensanix[i];
           this.theModel.numInCircle[i]++;
+          }
         }
       }
     }

@@ -117,6 +117,14 @@ class ionogramTest extends appletTestBase {
     assertEquals(16, applet.theRensanix[23].day);
     press(40, 590);
     assertEquals(0, applet.numInCircle[23]);
+    chooseHour(0);
+    for (int k = 0; k < 10; k++)
+      press(55, 485);
+    chooseHour(1);
+    press(52, 430);
+    press(55, 485);
+    assertEquals(10, applet.numInCircle[0], "forAll adds to no list that holds 10");
+    assertEquals(1, applet.numInCircle[1]);
   }
 
   @Test
