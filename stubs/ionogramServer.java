@@ -9,7 +9,8 @@
  *   padding. The first block is the file's name, answered with [0,0,0,0]. Then, with k = '/', one
  *   data block follows; with k = '0', blocks follow until one with n = 0. The data, padding
  *   dropped, is stored at that name under DATAFOLDER, answered with [0,0,0,0], and the rest is read
- *   until the client closes.
+ *   until the client closes. A byte past the blocks before the answer is an error: nothing is
+ *   stored and no answer is sent.
  */
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
@@ -50,6 +51,13 @@ public class ionogramServer {
             break;
           stored.write(block(in, header));
         } while (header[1] == '0');
+        client.setSoTimeout(200);
+        try {
+          if (in.read() >= 0)
+            throw new Exception("bytes past the announced blocks");
+        } catch (java.net.SocketTimeoutException e) {
+        }
+        client.setSoTimeout(0);
         File file = new File(data, name);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), stored.toByteArray());

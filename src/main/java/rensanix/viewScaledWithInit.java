@@ -1060,7 +1060,10 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 		output[1] = (byte)'/';
 		output[2] = (byte)0;
 		out.write(output,0,4);
-		out.write(buffer,0,0x80*((j+0x7f)/0x80));
+		if (j >= 0x80)
+		    out.write(buffer,0,0x80*((j+0x7f)/0x80));
+		else
+		    out.write(buffer,0,j);
 	
 		in.read(input,0,1);
 		j = input[0];
