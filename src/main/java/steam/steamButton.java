@@ -176,7 +176,10 @@ public class steamButton implements ChIfActive{
 		linkSteamButton now=other;
 		if(check(X,Y))move(g,X,Y);
 		while(now!=null){
-			now.theSteamButton.checkAllForMove(g,X,Y);
+			if(now.theSteamButton.relative)
+				now.theSteamButton.checkAllForMove(g,X-x,Y-y);
+			else
+				now.theSteamButton.checkAllForMove(g,X,Y);
 			now=now.next;
 		}
 	}
@@ -184,7 +187,10 @@ public class steamButton implements ChIfActive{
 		linkSteamButton now=other;
 		if(check(X,Y))drag(g,X,Y);
 		while(now!=null){
-			now.theSteamButton.checkAllForDrag(g,X,Y);
+			if(now.theSteamButton.relative)
+				now.theSteamButton.checkAllForDrag(g,X-x,Y-y);
+			else
+				now.theSteamButton.checkAllForDrag(g,X,Y);
 			now=now.next;
 		}
 	}
@@ -192,7 +198,10 @@ public class steamButton implements ChIfActive{
 		linkSteamButton now=other;
 		if(check(X,Y))up(g,X,Y);
 		while(now!=null){
-			now.theSteamButton.checkAllForUp(g,X,Y);
+			if(now.theSteamButton.relative)
+				now.theSteamButton.checkAllForUp(g,X-x,Y-y);
+			else
+				now.theSteamButton.checkAllForUp(g,X,Y);
 			now=now.next;
 		}
 	}
