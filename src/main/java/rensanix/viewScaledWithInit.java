@@ -691,8 +691,8 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 		    theIonogram.upDateFromId();
 		}
 
-		theRensanix[theIonogram.hour] = theIonogram;
-		lastActive = theIonogram.hour;
+		theRensanix[i] = theIonogram;
+		lastActive = i;
 		numRensanix++;
 
 	    }
