@@ -303,9 +303,10 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 	    }
 	}
     
+	Socket pipe = null;
 	try {
 	    InetAddress address = InetAddress.getByName(destination);
-	    Socket pipe = new Socket(address, port);
+	    pipe = new Socket(address, port);
 	    InputStream in = pipe.getInputStream();
 	    OutputStream out = pipe.getOutputStream();
        
@@ -412,6 +413,9 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 	    out.close();
 	
 	}  catch (Exception e) {
+	    try {
+		pipe.close();
+	    } catch (Exception ee) {;}
 	    Graphics g = this.getGraphics();
 	    g.drawString("exception",670,60);
 	    g.dispose();
@@ -937,7 +941,7 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
     public void savePolanAsSomethingInit(steamButton b) {
 	int port = 14768;
 	String destination = "www.ionosonde.example";
-	Socket pipe;
+	Socket pipe = null;
 	InputStream in = null;
 	OutputStream out = null;
         
@@ -1081,6 +1085,9 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 		out.close();
       
 	    }  catch (Exception e) {
+		try {
+		    pipe.close();
+		} catch (Exception ee) {;}
 		Graphics g = this.getGraphics();
 		g.drawString("exception",670,60);
 		g.dispose();
@@ -1765,7 +1772,7 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 	int port = 14768;
 	String destination = "www.ionosonde.example";
 	String fileName;
-	Socket pipe;
+	Socket pipe = null;
 	InputStream in = null;
 	OutputStream out = null;
 
@@ -1865,6 +1872,9 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 	    out.close();
       
 	}  catch (Exception e) {
+	    try {
+		pipe.close();
+	    } catch (Exception ee) {;}
 	    Graphics g = this.getGraphics();
 	    g.drawString("exception",670,60);
 	    g.dispose();
