@@ -57,7 +57,7 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 
     byte[] cowData;
 
-    TextField aDialog = null;
+    TextField passwordField = null;
 
     steamPrintButton printButton;
 
@@ -197,10 +197,10 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 	String arg = "";
 	Graphics g;
 
-	arg = aDialog.getText();
+	arg = passwordField.getText();
 
-	aDialog.setVisible(false);
-	aDialog.setEnabled(false);
+	passwordField.setVisible(false);
+	passwordField.setEnabled(false);
 
 	saveParameters(arg);
 	saveParaButton.active = false;
@@ -1099,14 +1099,14 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
     public void doSaveParameters(steamButton b) {
 	String arg = "";
 	Graphics g;
-	if (aDialog == null) {
-	    aDialog = new TextField("password");
-	    aDialog.setBounds(400,400,200,20);
-	    add(aDialog);
+	if (passwordField == null) {
+	    passwordField = new TextField("password");
+	    passwordField.setBounds(400,400,200,20);
+	    add(passwordField);
 	}
       
-	aDialog.setVisible(true);
-	aDialog.setEnabled(true);
+	passwordField.setVisible(true);
+	passwordField.setEnabled(true);
 
 	myPaint(g = this.getGraphics());
 	g.dispose();
@@ -1630,7 +1630,7 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
     }
 
     public boolean keyDown(Event evt, int key) {
-        return evt.target != aDialog;
+        return evt.target != passwordField;
     }
 
     public boolean mouseDown(Event evt, int x, int y) {
@@ -1723,7 +1723,7 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 
     public void myPaint(Graphics g) {
 	Graphics xg2;
-	boolean textFlag = aDialog != null && aDialog.isEnabled();
+	boolean textFlag = passwordField != null && passwordField.isEnabled();
 
 	buffer = this.getChImage(buffer);
 
@@ -1739,8 +1739,8 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 	mySign.paintAll(xg2);
 
 	// The password field stays shown while doSaveParameters has it enabled, until action().
-	if (aDialog != null)
-	    aDialog.setVisible(textFlag);
+	if (passwordField != null)
+	    passwordField.setVisible(textFlag);
 
 	// This clamps lastActive before indexing theRensanix.
 	if (lastActive >= numRensanix)

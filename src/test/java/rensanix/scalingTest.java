@@ -24,7 +24,7 @@ class scalingTest extends appletTestBase {
   void typeIntoPasswordField(String letters) throws Exception {
     Robot robot = new Robot();
     robot.setAutoDelay(20);
-    Point field = applet.aDialog.getLocationOnScreen();
+    Point field = applet.passwordField.getLocationOnScreen();
     robot.mouseMove(field.x + 20, field.y + 10);
     robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
     robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
@@ -33,7 +33,7 @@ class scalingTest extends appletTestBase {
       robot.keyPress(key);
       robot.keyRelease(key);
     }
-    for (int tries = 0; tries < 50 && applet.aDialog.isVisible(); tries++)
+    for (int tries = 0; tries < 50 && applet.passwordField.isVisible(); tries++)
       Thread.sleep(100);
     EventQueue.invokeAndWait(() -> {});
   }
@@ -79,7 +79,7 @@ class scalingTest extends appletTestBase {
     press(700, 111);
 
     press(460, 30);
-    assertTrue(applet.aDialog.isVisible());
+    assertTrue(applet.passwordField.isVisible());
     byte[] stored = read(scaled16);
     assertEquals(34*75 + 24, stored.length);
     assertEquals("070DR", new String(stored, 14*75 + 13, 5));
@@ -89,7 +89,7 @@ class scalingTest extends appletTestBase {
 
     new java.io.File(data, scaled16).delete();
     typeIntoPasswordField("secret");
-    assertFalse(applet.aDialog.isVisible());
+    assertFalse(applet.passwordField.isVisible());
     assertEquals("070DR", new String(read(scaled16), 14*75 + 13, 5));
 
     press(460, 12);
