@@ -16,7 +16,7 @@ class addToCircleGram extends doingAction {
     this.theModel = m;
   }
 
-  public void doAction(Graphics g,steamButton piv) {
+  public void doAction(Graphics g,steamButton b) {
   
     if (this.theModel.lastActive >=0
         && this.theModel.numInCircle[this.theModel.lastActive] < 10) {
@@ -36,6 +36,6 @@ class addToCircleGram extends doingAction {
       }
     }
     // The flag is cleared even when nothing was added.
-    piv.active=false;
+    b.active=false;
   }
 }

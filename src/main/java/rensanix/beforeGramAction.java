@@ -12,8 +12,8 @@ class beforeGramAction extends doingAction {
     theModel = m;
   }
   
-  public void doAction(Graphics g,steamButton piv) {
-    piv.active = false;
+  public void doAction(Graphics g,steamButton b) {
+    b.active = false;
     // From 0, or with none selected (-1), this wraps to the last gram.
     if (theModel.lastActive >= 0)
       theModel.lastActive--;

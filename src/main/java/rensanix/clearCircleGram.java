@@ -12,7 +12,7 @@ class clearCircleGram extends doingAction {
     theModel = m;
   }
 
-  public void doAction(Graphics g,steamButton piv) {
+  public void doAction(Graphics g,steamButton b) {
   
     // Does nothing without a selected gram.
     if (theModel.lastActive >=0) {
@@ -27,6 +27,6 @@ class clearCircleGram extends doingAction {
         }
       }
     }
-    piv.active=false;
+    b.active=false;
   }
 }

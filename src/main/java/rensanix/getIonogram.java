@@ -15,7 +15,7 @@ class getIonogram extends doingAction {
   /**
    * Hands the pressed button to the model's getIonogram; nothing else happens here.
    */
-  public void doAction(Graphics g,steamButton piv) {
-    theModel.getIonogram(piv);
+  public void doAction(Graphics g,steamButton b) {
+    theModel.getIonogram(b);
   }
 }

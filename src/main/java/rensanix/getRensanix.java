@@ -15,7 +15,7 @@ class getRensanix extends doingAction {
   /**
    * Hands the pressed button to the model's getRensanix; nothing else happens here.
    */
-  public void doAction(Graphics g,steamButton piv) {
-    theModel.getRensanix(piv);
+  public void doAction(Graphics g,steamButton b) {
+    theModel.getRensanix(b);
   }
 }

@@ -15,7 +15,7 @@ class getScaled extends doingAction {
   /**
    * Hands the pressed button to the model's getScaled; nothing else happens here.
    */
-  public void doAction(Graphics g,steamButton piv) {
-    theModel.getScaled(piv);
+  public void doAction(Graphics g,steamButton b) {
+    theModel.getScaled(b);
   }
 }

@@ -15,7 +15,7 @@ class newCharAction extends doingAction {
   /**
    * Hands the pressed button to the model's newChar; nothing else happens here.
    */
-  public void doAction(Graphics g, steamButton piv) {
-    theModel.newChar(piv);
+  public void doAction(Graphics g, steamButton b) {
+    theModel.newChar(b);
   }
 }

@@ -15,7 +15,7 @@ class nextGramAction extends doingAction {
   /**
    * Hands the pressed button to the model's nextGram; nothing else happens here.
    */
-  public void doAction(Graphics g,steamButton piv) {
-    theModel.nextGram(piv);
+  public void doAction(Graphics g,steamButton b) {
+    theModel.nextGram(b);
   }
 }

@@ -15,7 +15,7 @@ class saveParametersAction extends doingAction {
   /**
    * Hands the pressed button to the model's doSaveParameters; nothing else happens here.
    */
-  public void doAction(Graphics g, steamButton piv) {
-    theModel.doSaveParameters(piv);
+  public void doAction(Graphics g, steamButton b) {
+    theModel.doSaveParameters(b);
   }
 }

@@ -15,7 +15,7 @@ class savePolanAction extends doingAction {
   /**
    * Hands the pressed button to the model's doSavePolan; nothing else happens here.
    */
-  public void doAction(Graphics g, steamButton piv) {
-    theModel.doSavePolan(piv);
+  public void doAction(Graphics g, steamButton b) {
+    theModel.doSavePolan(b);
   }
 }

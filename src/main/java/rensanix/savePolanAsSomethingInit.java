@@ -12,11 +12,11 @@ class savePolanAsSomethingInit extends doingAction {
     theModel = m;
   }
   
-  public void doAction(Graphics g, steamButton piv) {
+  public void doAction(Graphics g, steamButton b) {
     // Repaints the button before the save, then clears its active flag afterwards.
-    piv.paint(g);
-    theModel.savePolanAsSomethingInit(piv);
-    piv.active = false;
+    b.paint(g);
+    theModel.savePolanAsSomethingInit(b);
+    b.active = false;
   }
   
 }

@@ -12,7 +12,7 @@ class scanningAction extends doingAction {
     theModel = m;
   }
   
-  public void doAction(Graphics g,steamButton piv) {
-    theModel.scann(piv);
+  public void doAction(Graphics g,steamButton b) {
+    theModel.scann(b);
   }
 }

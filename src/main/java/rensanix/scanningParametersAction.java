@@ -11,7 +11,7 @@ class scanningParametersAction extends doingAction {
     theModel = m;
   }
   
-  public void doAction(Graphics g,steamButton piv) {
-    theModel.scannParameters(piv);
+  public void doAction(Graphics g,steamButton b) {
+    theModel.scannParameters(b);
   }
 }

@@ -12,7 +12,7 @@ class stepCircleGram extends doingAction {
     theModel = m;
   }
 
-  public void doAction(Graphics g,steamButton piv) {
+  public void doAction(Graphics g,steamButton b) {
   
     // Does nothing without a selected gram.
     if (theModel.lastActive >=0) {
@@ -36,6 +36,6 @@ class stepCircleGram extends doingAction {
         }
       }
     }
-    piv.active=false;
+    b.active=false;
   }
 }
