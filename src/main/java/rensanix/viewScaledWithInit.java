@@ -1228,9 +1228,9 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 	    // There is one question byte per hour after the 34 rows. An upload marks a questioned hour
 	    // with 63.
 	    questionedRensanix = new byte[24];
-	    for (int ww = 0; ww < 24; ww++) {
+	    for (int hour = 0; hour < 24; hour++) {
 		bStream.read(buf,0,1);
-		questionedRensanix[ww] = buf[0];
+		questionedRensanix[hour] = buf[0];
 	    }
 	    bStream.close();
 	} catch (Exception e) {
@@ -1722,21 +1722,21 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
     }
 
     public void myPaint(Graphics g) {
-	Graphics xg2;
+	Graphics bufferGraphics;
 	boolean textFlag = passwordField != null && passwordField.isEnabled();
 
 	buffer = this.getChImage(buffer);
 
-	xg2 = buffer.getGraphics();
-	xg2.setColor(Color.lightGray);
-	xg2.fillRect(0, 0, bW, bH);
+	bufferGraphics = buffer.getGraphics();
+	bufferGraphics.setColor(Color.lightGray);
+	bufferGraphics.fillRect(0, 0, bW, bH);
 
-	xg2.setColor(Color.black);
-	xg2.drawOval(10,530,40,60);
+	bufferGraphics.setColor(Color.black);
+	bufferGraphics.drawOval(10,530,40,60);
 	if (lastActive >= 0)
-	    xg2.drawString(Integer.toString(numInCircle[lastActive]),30,557);
+	    bufferGraphics.drawString(Integer.toString(numInCircle[lastActive]),30,557);
 	
-	mySign.paintAll(xg2);
+	mySign.paintAll(bufferGraphics);
 
 	// The password field stays shown while doSaveParameters has it enabled, until action().
 	if (passwordField != null)
@@ -1747,11 +1747,11 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 	    lastActive = numRensanix-1;
 
 	if (lastActive >= 0) {
-	    theRensanix[lastActive].paint(xg2);
+	    theRensanix[lastActive].paint(bufferGraphics);
 
 	}
 	if (pg != null) {
-	    xg2.drawString(Integer.toString(pg.buffer.length()),10,130);
+	    bufferGraphics.drawString(Integer.toString(pg.buffer.length()),10,130);
 	}
 	g.drawImage(buffer,0,0,this);
     }
@@ -1814,12 +1814,12 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 	    // the PostScript text is sent in blocks of 8192 bytes
 	    j = pg.buffer.length();
 	    // Each full block is 8192 = 64×128 bytes, so its header byte is 0x80+(8191/128) = 0x80+63
-	    // with no padding. The index www*64*128 below is the same 8192-byte stride.
+	    // with no padding. The index block*64*128 below is the same 8192-byte stride.
 	    i = 8192;
-	    int ww,z;
-	    for (int www = 0; www < j/8192; www++) {
-		for (ww = 0; ww < 8192; ww++) {
-		    buffer[ww] = (byte)pg.buffer.charAt(ww+www*64*128);
+	    int n;
+	    for (int block = 0; block < j/8192; block++) {
+		for (n = 0; n < 8192; n++) {
+		    buffer[n] = (byte)pg.buffer.charAt(n+block*64*128);
 		}
 		output[0] = (byte)(0x80 + (i-1)/0x80);
 		output[3] = (byte)(0x00);
@@ -1834,8 +1834,8 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 	    // bytes.
 	    i = j % 8192;
 	    if (i > 0) {
-		for (z = 0; z < i; z++) {
-		    buffer[z] = (byte)pg.buffer.charAt(z+(j/8192)*64*128);
+		for (n = 0; n < i; n++) {
+		    buffer[n] = (byte)pg.buffer.charAt(n+(j/8192)*64*128);
 		    
 		}
 		if (i >= 0x80) {
