@@ -214,7 +214,6 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
    
     void saveParameters(String password) {
       
-	String user = null, password_md5 = null;
 	int port = 14768;
 	String destination = "www.ionosonde.example";
 	int y, m,d;
@@ -224,7 +223,6 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 	int val;
 	byte[] input = new byte[300];
 	byte[] dataToSend = new byte[80];
-	byte[] buffer = new byte[20000];
 	y = theRensanix[0].year;
 	m = theRensanix[0].month;
 	d = theRensanix[0].day;
@@ -730,8 +728,6 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 	dayI = d;
 
 	// This reloads only the current hour. lastActive must be 0 or more, which getIonogram checks.
-	int i = lastActive;
-	int j = lastActive;
        
 	theRensanix[lastActive].scaleX = 1;
 	theRensanix[lastActive].scaleY = 1; 
@@ -741,8 +737,8 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 	error = true;
 	try {	
 	    // Hour 7 gives "07.00" followed by the station letter.
-	    String name = baseName + Integer.toString(i/10) + 
-		Integer.toString(i%10) + ".00"+stationButton.letter;		 
+	    String name = baseName + Integer.toString(lastActive/10) + 
+		Integer.toString(lastActive%10) + ".00"+stationButton.letter;		 
 	    aStream = (new URL(name)).openStream(); 
 	    error = false; 
 	}
@@ -788,7 +784,7 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 		theRensanix[lastActive].year = y;
 		theRensanix[lastActive].month = m;
 		theRensanix[lastActive].day = d;
-		theRensanix[lastActive].hour = j;
+		theRensanix[lastActive].hour = lastActive;
 		if (stationButton.letter.charAt(0) == 'k')
 		    theRensanix[lastActive].id = 167;
 		else
@@ -813,7 +809,6 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
     }
 
     void readRensanix() {
-	int i;
 	int j;
 	int y, m, d;
 	Graphics g;
@@ -846,7 +841,6 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 	// Every hour gets a slot. Hours whose file fails get the fallback data, or null if even that
 	// fails. numRensanix counts slots, not successful reads.
 	for (j=0; j<24; j++) {
-	    i = j;
 	    theRensanix[j] = new gramButton("ionogram",2*bW/10,bH-2*bH/10-256,500,256);
 	    theRensanix[j].scaleX = 1;
 	    theRensanix[j].scaleY = 1; 
@@ -856,8 +850,8 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
       
 	    error = true;
 	    try {	
-		String name = baseName + Integer.toString(i/10) + 
-		    Integer.toString(i%10) + ".00"+stationButton.letter;		 
+		String name = baseName + Integer.toString(j/10) + 
+		    Integer.toString(j%10) + ".00"+stationButton.letter;		 
 		aStream = (new URL(name)).openStream(); 
 		error = false; 
 	    }
@@ -1097,7 +1091,6 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 
    
     public void doSaveParameters(steamButton b) {
-	String arg = "";
 	Graphics g;
 	if (passwordField == null) {
 	    passwordField = new TextField("password");
@@ -1113,7 +1106,7 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
       
 	// This runs saveParameters with an empty string before the field is filled. action() runs it
 	// again with the typed text.
-	saveParameters(arg);
+	saveParameters("");
 	b.active = false;
     }
 
@@ -1222,8 +1215,6 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 		    bStream.read(buf,0,1);
 		    theScaledData[i][ndx] = buf[0];
 		}
-      
-	    i = 1;
       
 	    // There is one question byte per hour after the 34 rows. An upload marks a questioned hour
 	    // with 63.
@@ -1341,12 +1332,9 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 
 
     public void init() {
-	URL url = null;
 	Graphics g;
 
 	int i;
-      
-	byte[] buf = new byte[2];
       
 	// Only the first 24 counters are cleared, one per hour. They are indexed by lastActive.
 	for (i = 0; i < 24; i++) numInCircle[i] = 0;
@@ -1758,10 +1746,9 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 
 
     public String getTodayDate() {
-	Locale l1 = Locale.ENGLISH;
 	// English month names and GMT make the name independent of locale. The PostScript file name
 	// replaces spaces with '_', e.g. "7_Mar_2004_05:30:00_GMT.ps".
-	SimpleDateFormat sdf = new SimpleDateFormat ("d MMM yyyy HH:mm:ss", l1);
+	SimpleDateFormat sdf = new SimpleDateFormat ("d MMM yyyy HH:mm:ss", Locale.ENGLISH);
 	sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 	String date = sdf.format(new Date());
 	    
