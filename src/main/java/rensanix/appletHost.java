@@ -30,7 +30,7 @@ public class appletHost implements AppletStub {
     viewScaledWithInit applet = new viewScaledWithInit();
     EventQueue.invokeAndWait(() -> {
       applet.setStub(new appletHost(arguments));
-      applet.setPreferredSize(new Dimension(800, 600));
+      applet.setPreferredSize(new Dimension(applet.bW, applet.bH));
       Frame frame = new Frame("viewScaledWithInit");
       frame.add(applet);
       frame.pack();

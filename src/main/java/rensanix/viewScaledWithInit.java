@@ -1479,8 +1479,8 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 	qualAndDescrCharsTypeEs.chars[3] = "0123456789          ";
 	qualAndDescrCharsTypeEs.chars[4] = "ACDFHKLNQRS   ";
 
-	( qualAndDescrChars).theModel = new newCharAction(this);
-	(qualAndDescrCharsTypeEs).theModel = new newCharAction(this);
+	qualAndDescrChars.theModel = new newCharAction(this);
+	qualAndDescrCharsTypeEs.theModel = new newCharAction(this);
 
 	mySign.addButton(getRensanixButton);
 	mySign.addButton(getIonogramButton);
