@@ -272,10 +272,10 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 		    theScaledData[i][j*5+14] = (byte)' ';
 		    theScaledData[i][j*5+15] = (byte)' ';
 		}
-		// Row 3 (and row 20) holds a five-character string per hour in place of value and
-		// descriptor. Its descriptor must be at least 5 characters long; every other row needs at
-		// least 2.
-		if (i%17 == 3) {
+		// The type of Es row (and that row + 17) holds a five-character string per hour in place of
+		// value and descriptor. Its descriptor must be at least 5 characters long; every other row
+		// needs at least 2.
+		if (i%17 == gramButton.TypeEs) {
 		    theScaledData[i][j*5+13] = (byte)(parameter.descriptor.charAt(0));
 		    theScaledData[i][j*5+14] = (byte)(parameter.descriptor.charAt(1));
 		    theScaledData[i][j*5+15] = (byte)(parameter.descriptor.charAt(2));
@@ -454,19 +454,19 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 		// are read but not placed, and row 3 goes through theTypeEs. Every one of the 24 slots
 		// must be non-null.
 		theRensanix[k].theParameters[theRensanix[k].fMin] = 
-		    new scaledFreq(theRensanix[k],0,theDescrStr[0][k],
-				   theValues[0][k],qualAndDescrChars, textColor );
+		    new scaledFreq(theRensanix[k],gramButton.fMin,theDescrStr[gramButton.fMin][k],
+				   theValues[gramButton.fMin][k],qualAndDescrChars, textColor );
 		theRensanix[k].theParameters[theRensanix[k].fMin]. setIdAndDate(idS,yearS,monthS,dayS,k);
 
 		theRensanix[k].theParameters[theRensanix[k].hPrimEs] = 
-		    new scaledHeight(theRensanix[k],1,theDescrStr[1][k],
-				     theValues[1][k],qualAndDescrChars,textColor);
+		    new scaledHeight(theRensanix[k],gramButton.hPrimEs,theDescrStr[gramButton.hPrimEs][k],
+				     theValues[gramButton.hPrimEs][k],qualAndDescrChars,textColor);
 		theRensanix[k].theParameters[theRensanix[k].hPrimEs].
 		    setIdAndDate(idS,yearS,monthS,dayS,k);
 
 		theRensanix[k].theParameters[theRensanix[k].foEs] = 
-		    new scaledFreq(theRensanix[k],2,theDescrStr[2][k],
-				   theValues[2][k],qualAndDescrChars,textColor);
+		    new scaledFreq(theRensanix[k],gramButton.foEs,theDescrStr[gramButton.foEs][k],
+				   theValues[gramButton.foEs][k],qualAndDescrChars,textColor);
 		theRensanix[k].theParameters[theRensanix[k].foEs].
 		    setIdAndDate(idS,yearS,monthS,dayS,k);
 
@@ -477,63 +477,63 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 		    setIdAndDate(idS,yearS,monthS,dayS,k);
 
 		theRensanix[k].theParameters[theRensanix[k].fbEs] = 
-		    new scaledFreq(theRensanix[k],4,theDescrStr[4][k],
-				   theValues[4][k],qualAndDescrChars,textColor);
+		    new scaledFreq(theRensanix[k],gramButton.fbEs,theDescrStr[gramButton.fbEs][k],
+				   theValues[gramButton.fbEs][k],qualAndDescrChars,textColor);
 		theRensanix[k].theParameters[theRensanix[k].fbEs].
 		    setIdAndDate(idS,yearS,monthS,dayS,k);
 
 		theRensanix[k].theParameters[theRensanix[k].hPrimE] = 
-		    new scaledHeight(theRensanix[k],5,theDescrStr[5][k],
-				     theValues[5][k],qualAndDescrChars,textColor);
+		    new scaledHeight(theRensanix[k],gramButton.hPrimE,theDescrStr[gramButton.hPrimE][k],
+				     theValues[gramButton.hPrimE][k],qualAndDescrChars,textColor);
 		theRensanix[k].theParameters[theRensanix[k].hPrimE].
 		    setIdAndDate(idS,yearS,monthS,dayS,k);
 
 		theRensanix[k].theParameters[theRensanix  [k].foE] = 
-		    new scaledFreq(theRensanix[k],6,theDescrStr[6][k],
-				   theValues[6][k],qualAndDescrChars,textColor);
+		    new scaledFreq(theRensanix[k],gramButton.foE,theDescrStr[gramButton.foE][k],
+				   theValues[gramButton.foE][k],qualAndDescrChars,textColor);
 		theRensanix[k].theParameters[theRensanix[k].foE].
 		    setIdAndDate(idS,yearS,monthS,dayS,k);
 
 
 		theRensanix[k].theParameters[theRensanix[k].hPrimF] = 
-		    new scaledHeight(theRensanix[k],9,theDescrStr[9][k],
-				     theValues[9][k],qualAndDescrChars,textColor);
+		    new scaledHeight(theRensanix[k],gramButton.hPrimF,theDescrStr[gramButton.hPrimF][k],
+				     theValues[gramButton.hPrimF][k],qualAndDescrChars,textColor);
 
 		theRensanix[k].theParameters[theRensanix[k].hPrimF].
 		    setIdAndDate(idS,yearS,monthS,dayS,k);
 
 		theRensanix[k].theParameters[theRensanix[k].foF1] = 
-		    new scaledFreq(theRensanix[k],10,theDescrStr[10][k],
-				   theValues[10][k],qualAndDescrChars,textColor);
+		    new scaledFreq(theRensanix[k],gramButton.foF1,theDescrStr[gramButton.foF1][k],
+				   theValues[gramButton.foF1][k],qualAndDescrChars,textColor);
 		theRensanix[k].theParameters[theRensanix[k].foF1].
 		    setIdAndDate(idS,yearS,monthS,dayS,k);
 
 		theRensanix[k].theParameters[theRensanix[k].hPrimF2] = 
-		    new scaledHeight(theRensanix[k],11,theDescrStr[11][k],
-				     theValues[11][k],qualAndDescrChars,textColor);
+		    new scaledHeight(theRensanix[k],gramButton.hPrimF2,theDescrStr[gramButton.hPrimF2][k],
+				     theValues[gramButton.hPrimF2][k],qualAndDescrChars,textColor);
 		theRensanix[k].theParameters[theRensanix[k].hPrimF2].
 		    setIdAndDate(idS,yearS,monthS,dayS,k);
 
 		theRensanix[k].theParameters[theRensanix[k].fmI] = 
-		    new scaledFreq(theRensanix[k],12,theDescrStr[12][k],
-				   theValues[12][k],qualAndDescrChars,textColor);
+		    new scaledFreq(theRensanix[k],gramButton.fmI,theDescrStr[gramButton.fmI][k],
+				   theValues[gramButton.fmI][k],qualAndDescrChars,textColor);
 
 		theRensanix[k].theParameters[theRensanix[k].fmI].
 		    setIdAndDate(idS,yearS,monthS,dayS,k);
 
 		theRensanix[k].theParameters[theRensanix[k].foF2] = 
-		    new scaledFreq(theRensanix[k],14,theDescrStr[14][k],
-				   theValues[14][k],qualAndDescrChars,textColor);
+		    new scaledFreq(theRensanix[k],gramButton.foF2,theDescrStr[gramButton.foF2][k],
+				   theValues[gramButton.foF2][k],qualAndDescrChars,textColor);
 		theRensanix[k].theParameters[theRensanix[k].foF2].
 		    setIdAndDate(idS,yearS,monthS,dayS,k);
 		theRensanix[k].theParameters[theRensanix[k].fxI] = 
-		    new scaledFreq(theRensanix[k],15,theDescrStr[15][k],
-				   theValues[15][k],qualAndDescrChars,textColor);
+		    new scaledFreq(theRensanix[k],gramButton.fxI,theDescrStr[gramButton.fxI][k],
+				   theValues[gramButton.fxI][k],qualAndDescrChars,textColor);
 		theRensanix[k].theParameters[theRensanix[k].fxI]. 
 		    setIdAndDate(idS,yearS,monthS,dayS,k);
 		theRensanix[k].theParameters[theRensanix[k].theMuf] = 
-		    new scaledMuf(theRensanix[k],theDescrStr[16][k],
-				  theValues[16][k],qualAndDescrChars,textColor);
+		    new scaledMuf(theRensanix[k],theDescrStr[gramButton.theMuf][k],
+				  theValues[gramButton.theMuf][k],qualAndDescrChars,textColor);
 		theRensanix[k].theParameters[theRensanix[k].theMuf].
 		    setIdAndDate(idS,yearS,monthS,dayS,k);
 	    }
@@ -1265,13 +1265,14 @@ public  class viewScaledWithInit extends chOneApple implements Runnable, ChPrint
 	    }
 	}
 
-	// Type strings come from rows 3 and 20: five bytes per hour starting at column 13.
+	// Type strings come from the type of Es row and that row + 17: five bytes per hour starting at
+	// column 13.
 	for (i=0;i<12;i++) {
 	    for (ndx=0;ndx<5;ndx++) {
 		theTypeEsByte[i][ndx] = 
-		    theScaledData[3][5*i+13+ndx];
+		    theScaledData[gramButton.TypeEs][5*i+13+ndx];
 		theTypeEsByte[i+12][ndx] = 
-		    theScaledData[3+17][5*i+13+ndx];
+		    theScaledData[gramButton.TypeEs+17][5*i+13+ndx];
 	    }
 	    theTypeEs[i] = new String(theTypeEsByte[i]);
 	    theTypeEs[i+12] = new String(theTypeEsByte[i+12]);
